@@ -145,7 +145,6 @@ public class LogoutScreen extends class_437 {
         int logoW = 160, logoH = 40;
         int logoX = this.field_22789 / 2 - logoW / 2, logoY = 2;
         try {
-            boolean drawn = false;
             for (var m : ctx.getClass().getMethods()) {
                 if (m.getName().equals("drawTexture") || m.getName().equals("drawTexturedQuad")) {
                     var p = m.getParameterTypes();
@@ -154,7 +153,7 @@ public class LogoutScreen extends class_437 {
                         // the full texture is drawn at 1:1.
                         if (p.length == 9 && p[0] == class_2960.class && p[3] == float.class) {
                             m.invoke(ctx, LOGO, logoX, logoY, 0f, 0f, logoW, logoH, logoW, logoH);
-                            drawn = true; break;
+                            break;
                         } else if (p.length == 10 && p[1] == class_2960.class && p[0].getSimpleName().contains("Pipeline")) {
                             // pipeline, sprite, x, y, u, v, width, height, textureW, textureH
                             Object pipeline = null;
@@ -193,12 +192,12 @@ public class LogoutScreen extends class_437 {
                             }
                             if (pipeline != null) {
                                 m.invoke(ctx, pipeline, LOGO, logoX, logoY, 0f, 0f, logoW, logoH, logoW, logoH);
-                                drawn = true; break;
+                                break;
                             }
                         } else if (m.getName().equals("drawTexturedQuad") && p.length == 9 && p[0] == class_2960.class) {
                             // Quad signature: corners plus UV range
                             m.invoke(ctx, LOGO, logoX, logoY, logoX + logoW, logoY + logoH, 0f, 0f, 1f, 1f);
-                            drawn = true; break;
+                            break;
                         }
                     } catch (Exception e) {}
                 }
